@@ -398,7 +398,7 @@ public class Login extends AppCompatActivity {
                 // Network and HTTP failures land here. The fields are cleared, and the raw error
                 // text is also toasted for diagnosis.
                 loadingDialog.dismiss();
-                messageDialog.setType(MessageDialog.MessageType.SUCCESS)
+                messageDialog.setType(MessageDialog.MessageType.ERROR)
                         .setTitle("خطای اینترنت")
                         .setMessage("راننده گرامی لطفا اینترنت خود را بررسی یا با پشنی بانی تماس بگیرید")
                         .setConfirmButton("تایید", () -> {
