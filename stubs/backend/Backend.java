@@ -168,6 +168,10 @@ public class Backend {
                     return requestTrip(r);
                 case "/stub/set_map.php":
                     return setMap(r);
+                case "/stub/driver_location.php": { // where and when the driver was last seen (fix, poll)
+                    Driver d = driver(r.get("iddriver"));
+                    return d == null ? json(404, m("success", false)) : json(m("success", true, "lat", d.lat, "lng", d.lng, "last_seen", d.last_seen));
+                }
                 default:
                     return json(404, m("success", false, "error", "no such stub call"));
             }
