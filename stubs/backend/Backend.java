@@ -1022,7 +1022,7 @@ public class Backend {
     static Res image(Req r) throws Exception {
         String url = "https://" + r.host + r.path;
         boolean known = st.links.stream().anyMatch(l -> url.equals(l.icon_url))
-                || st.drivers.stream().anyMatch(d -> r.path.equals("/" + d.info.get("picurl")));
+                || st.drivers.stream().anyMatch(d -> d.info.containsValue(r.path.substring(1)));
         if (!known) return json(404, m("error", "no such picture"));
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         int rgb = Color.HSBtoRGB(Math.floorMod(r.path.hashCode(), 360) / 360f, 0.55f, 0.8f);
