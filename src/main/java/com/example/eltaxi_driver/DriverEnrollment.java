@@ -77,6 +77,9 @@ public class DriverEnrollment implements Serializable {
     @SerializedName("end_time")
     private String endTime;
     
+    @SerializedName("days_of_week")
+    private String daysOfWeek;
+    
     /**
      * Boxed so that a missing or JSON-null value stays null and can be told apart from an explicit
      * 0.
@@ -283,6 +286,10 @@ public class DriverEnrollment implements Serializable {
     
     public void setEndTime(String endTime) {
         this.endTime = endTime;
+    }
+    
+    public String getDaysOfWeek() {
+        return daysOfWeek;
     }
     
     public Integer getCommissionFreeDays() {
