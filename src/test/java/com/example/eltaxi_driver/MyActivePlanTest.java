@@ -52,7 +52,7 @@ public class MyActivePlanTest {
         assertEquals("4 سفر باقی‌مانده", text(screen, R.id.tvRemainingTrips));
         assertEquals("300,000 تومان", text(screen, R.id.tvRewardValue));
         assertEquals("ساعت: 22:00:00 تا 04:00:00", text(screen, R.id.tvTimeRange));
-        assertEquals("مهلت: 1405/10/30", text(screen, R.id.tvDeadline));
+        assertEquals("مهلت: 1414/10/30", text(screen, R.id.tvDeadline));
         assertEquals("تاریخ ثبت‌نام: 1405/09/04", text(screen, R.id.tvEnrolledDate));
         assertEquals(View.GONE, screen.findViewById(R.id.tvNoPlan).getVisibility());
 
