@@ -168,6 +168,11 @@ public class Backend {
                     return requestTrip(r);
                 case "/stub/set_map.php":
                     return setMap(r);
+                case "/stub/driver_location.php": {
+                    Driver d = driver(r.get("iddriver"));
+                    if (d == null) return json(404, m("success", false, "message", "راننده یافت نشد"));
+                    return json(m("success", true, "lat", d.lat, "long", d.lng, "last_seen", d.last_seen));
+                }
                 default:
                     return json(404, m("success", false, "error", "no such stub call"));
             }

@@ -172,12 +172,9 @@ public class Pm extends AppCompatActivity {
                         } else {
                             Toast.makeText(this, "خطا در ارسال پیام", Toast.LENGTH_SHORT).show();
 
-                            // Assumes the temporary message is still the last entry; the list may
-                            // have been reloaded by polling while this request was in flight.
-                            messageList.remove(messageList.size() - 1);
-                            // After the remove, size() equals the removed index: with 5 items the
-                            // temporary one sat at 4, and size() is now 4.
-                            messageAdapter.notifyItemRemoved(messageList.size());
+                            // A poll may have reloaded the list meanwhile, so the shown copy is
+                            // looked up rather than assumed last.
+                            removeShown(tempModel);
                         }
                     } catch (JSONException e) {
                         // A malformed reply is only logged, and the temporary message stays in the
@@ -188,8 +185,7 @@ public class Pm extends AppCompatActivity {
                 error -> {
                     Toast.makeText(this, "خطا در اتصال", Toast.LENGTH_SHORT).show();
 
-                    messageList.remove(messageList.size() - 1);
-                    messageAdapter.notifyItemRemoved(messageList.size());
+                    removeShown(tempModel);
                 }) {
             @Override
             protected Map<String, String> getParams() {
@@ -204,6 +200,14 @@ public class Pm extends AppCompatActivity {
         };
 
         Volley.newRequestQueue(this).add(stringRequest);
+    }
+
+    private void removeShown(ChatduModel shown) {
+        int at = messageList.indexOf(shown);
+        if (at >= 0) {
+            messageList.remove(at);
+            messageAdapter.notifyItemRemoved(at);
+        }
     }
 
     private void loadMessages() {
