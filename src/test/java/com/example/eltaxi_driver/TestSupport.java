@@ -13,6 +13,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.orhanobut.hawk.Hawk;
+import com.squareup.picasso.Picasso;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
@@ -45,6 +46,14 @@ final class TestSupport {
             }
         }
         stub("reset.php");
+        // Robolectric quits the loopers a test started, Picasso's dispatcher among them: each test gets a new Picasso.
+        try {
+            java.lang.reflect.Field singleton = Picasso.class.getDeclaredField("singleton");
+            singleton.setAccessible(true);
+            singleton.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Robolectric.setupContentProvider(PicassoProvider.class);
         Hawk.init(RuntimeEnvironment.getApplication()).build();
     }
