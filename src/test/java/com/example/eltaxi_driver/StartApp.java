@@ -1,7 +1,10 @@
 package com.example.eltaxi_driver;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,10 +16,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
+
 /**
  * The start command (README): launches the manifest's launcher activity under Robolectric, prints the texts on its
  * screen and saves target/screen.png. -Dsteps="phoneEditText=0912...;natsionalCodeEditText=...;termsCheckbox;loginButton"
- * types into (id=text) or taps (id) views of the shown dialog or screen, one step after another, as a user would.
+ * types into (id=text) or taps (id) views of the shown dialog or screen, one step after another, as a user would;
+ * "stub:request_trip.php?..." has the backend stand-in place a passenger's request, "wait:15" lets 15 s pass.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,9 +38,15 @@ public class StartApp {
         for (String step : steps.isEmpty() ? new String[0] : steps.split(";")) {
             activity = settle(activity);
             String[] parts = step.split("=", 2);
-            View target = find(activity, parts[0].trim());
-            if (parts.length == 2) ((TextView) target).setText(parts[1]);
-            else target.performClick();
+            if (step.startsWith("stub:")) {
+                System.out.println(TestSupport.stub(step.substring(5)));
+            } else if (step.startsWith("wait:")) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(step.substring(5))));
+            } else if (parts.length == 2) {
+                ((TextView) find(activity, parts[0].trim())).setText(parts[1]);
+            } else {
+                find(activity, parts[0].trim()).performClick();
+            }
             System.out.println("> " + step);
         }
         activity = settle(activity);
@@ -48,18 +60,24 @@ public class StartApp {
 
     /** Lets replies land, then follows to the activity that was started last, as the user would see it. */
     private static Activity settle(Activity activity) throws Exception {
-        TestSupport.sleep(300);
-        TestSupport.waitUntil("idle", () -> true);
+        idle();
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         while (next != null && next.getComponent() != null) {
             Activity started = Robolectric.buildActivity(
                     (Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
             activity = started;
-            TestSupport.sleep(300);
-            TestSupport.waitUntil("idle", () -> true);
+            idle();
             next = Shadows.shadowOf(activity).getNextStartedActivity();
         }
         return activity;
+    }
+
+    /** A second and a half of replies landing, one after another. */
+    private static void idle() {
+        for (int i = 0; i < 6; i++) {
+            TestSupport.sleep(250);
+            TestSupport.waitUntil("idle", () -> true);
+        }
     }
 
     private static View find(Activity activity, String idName) {
