@@ -169,7 +169,8 @@ public class StartApp {
             if (intent.getComponent() == null || !app.getPackageName().equals(intent.getComponent().getPackageName())) {
                 Intent target = intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
                 System.out.println("=> to another app: " + intent.getAction() + " " + (target != null
-                        ? target.getAction() + " " + target.getData() : intent.getData() + " " + intent.getPackage()));
+                        ? target.getAction() + " " + target.getData() : intent.getData())
+                        + (intent.getPackage() != null ? " (" + intent.getPackage() + ")" : ""));
             } else {
                 launch(intent);
             }
