@@ -102,7 +102,7 @@ public class StartApp {
                 fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
                 shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
             } else if (step.equals("home")) {
-                if (!home && !stack.isEmpty()) top().pause().stop();
+                if (shown() != null) shown().pause().stop();
                 home = true;
                 foreground(false);
             } else if (step.equals("back")) {
@@ -120,8 +120,8 @@ public class StartApp {
         printed = this; // the last screen and its dialog are printed again, as the run ends
         printedDialog = null;
         settle();
-        if (home || stack.isEmpty()) return;
-        TestSupport.savePng(top().get(), "target/screen.png");
+        if (shown() == null) return;
+        TestSupport.savePng(shown().get(), "target/screen.png");
         System.out.println("saved target/screen.png");
     }
 
@@ -131,7 +131,7 @@ public class StartApp {
             TestSupport.sleep(250);
             pump();
         }
-        Activity shown = home || stack.isEmpty() ? null : top().get();
+        Activity shown = shown() == null ? null : shown().get();
         if (shown != printed) {
             printed = shown;
             System.out.print(shown == null ? "== (home screen)\n"
@@ -177,7 +177,7 @@ public class StartApp {
         }
         for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
             if (!c.get().isFinishing()) continue;
-            boolean wasShown = c == top() && !home;
+            boolean wasShown = c == shown();
             if (wasShown) c.pause().stop();
             stack.remove(c);
             c.destroy();
@@ -200,7 +200,7 @@ public class StartApp {
         ActivityInfo info = app.getPackageManager().getActivityInfo(intent.getComponent(), PackageManager.GET_META_DATA);
         boolean singleTop = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
                 || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
-        ActivityController<? extends Activity> shown = home || stack.isEmpty() ? null : top();
+        ActivityController<? extends Activity> shown = shown();
         if (shown != null) shown.pause();
         int keep = stack.size();
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
@@ -250,6 +250,11 @@ public class StartApp {
         shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(process));
     }
 
+    /** The screen the user sees, or null on the home screen. */
+    private ActivityController<? extends Activity> shown() {
+        return home || stack.isEmpty() ? null : top();
+    }
+
     private ActivityController<? extends Activity> top() {
         if (stack.isEmpty()) throw new IllegalStateException("no screen of the app is shown");
         return stack.get(stack.size() - 1);
@@ -273,18 +278,10 @@ public class StartApp {
     private View shown(java.util.function.Predicate<View> match, String what, int n) {
         List<View> found = new ArrayList<>();
         View dialog = TestSupport.dialogView();
-        if (dialog != null) collect(dialog, match, found);
-        if (!home && !stack.isEmpty()) collect(top().get().getWindow().getDecorView(), match, found);
+        if (dialog != null) found.addAll(TestSupport.shownViews(dialog));
+        if (shown() != null) found.addAll(TestSupport.shownViews(shown().get().getWindow().getDecorView()));
+        found.removeIf(match.negate());
         if (found.size() <= n) throw new IllegalArgumentException("no view " + what + " on the screen");
         return found.get(n);
-    }
-
-    private static void collect(View view, java.util.function.Predicate<View> match, List<View> found) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (match.test(view)) found.add(view);
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), match, found);
-        }
     }
 }

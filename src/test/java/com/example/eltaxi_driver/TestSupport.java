@@ -26,6 +26,8 @@ import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** What the tests and the start command share: the backend stand-in, the host's part, waiting and reading screens. */
@@ -92,21 +94,29 @@ final class TestSupport {
     /** The texts shown under a view, in layout order. */
     static String texts(View view) {
         StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) {
-            CharSequence t = ((TextView) view).getText();
-            CharSequence hint = ((TextView) view).getHint();
+        for (View shown : shownViews(view)) {
+            if (!(shown instanceof TextView)) continue;
+            CharSequence t = ((TextView) shown).getText();
+            CharSequence hint = ((TextView) shown).getHint();
             if (t != null && t.length() > 0) out.append(t).append('\n');
             else if (hint != null && hint.length() > 0) out.append('[').append(hint).append("]\n");
         }
+        return out.toString();
+    }
+
+    /** The view and the views under it that are shown, in layout order. */
+    static List<View> shownViews(View view) {
+        List<View> out = new ArrayList<>();
+        addShown(view, out);
+        return out;
+    }
+
+    private static void addShown(View view, List<View> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        out.add(view);
         if (view instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) view;
-            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+            for (int i = 0; i < g.getChildCount(); i++) addShown(g.getChildAt(i), out);
         }
     }
 
