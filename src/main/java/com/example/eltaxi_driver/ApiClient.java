@@ -5,7 +5,6 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 
 /**
@@ -19,7 +18,7 @@ public class ApiClient {
     private final Gson gson = new Gson();
 
     public ApiClient(Context context) {
-        this.requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        this.requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
     }
 
     public interface ApiCallback {

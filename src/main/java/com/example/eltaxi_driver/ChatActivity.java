@@ -407,6 +407,7 @@ public class ChatActivity extends AppCompatActivity implements TicketAdapter.OnT
 
         btnSendMessage.setEnabled(false);
         btnSendMessage.setText("در حال ارسال...");
+        final Ticket ticket = selectedTicket;
 
         StringRequest stringRequest = new StringRequest(
                 Request.Method.POST, SEND_MESSAGE_URL,
@@ -419,7 +420,9 @@ public class ChatActivity extends AppCompatActivity implements TicketAdapter.OnT
 
                             if (success) {
                                 etNewMessage.setText("");
-                                loadTicketMessages(selectedTicket.getId());
+                                if (selectedTicket != null) {
+                                    loadTicketMessages(selectedTicket.getId());
+                                }
                                 Toast.makeText(ChatActivity.this,
                                         "پیام با موفقیت ارسال شد", Toast.LENGTH_SHORT).show();
                             } else {
@@ -446,7 +449,7 @@ public class ChatActivity extends AppCompatActivity implements TicketAdapter.OnT
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("ticket_id", String.valueOf(selectedTicket.getId()));
+                params.put("ticket_id", String.valueOf(ticket.getId()));
                 params.put("content", messageContent);
                 params.put("sender_id", currentUserId);
                 params.put("sender_type", "driver");
@@ -479,7 +482,8 @@ public class ChatActivity extends AppCompatActivity implements TicketAdapter.OnT
     protected void onDestroy() {
         super.onDestroy();
         if (requestQueue != null) {
-            requestQueue.cancelAll(this);
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
         }
     }
 }

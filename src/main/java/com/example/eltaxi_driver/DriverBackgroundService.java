@@ -31,7 +31,6 @@ import androidx.core.app.NotificationManagerCompat;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
@@ -368,8 +367,7 @@ public class DriverBackgroundService extends Service {
             }
         };
 
-        // A new request queue is built for every location post.
-        Volley.newRequestQueue(this).add(request);
+        VolleySingleton.getInstance(this).addToRequestQueue(request);
     }
 
     @Override
@@ -745,9 +743,11 @@ public class DriverBackgroundService extends Service {
                 mediaPlayer.start();
 
                 if (handler != null) {
-                    // Caps the alert sound at 30 s, the same as the trip notification's timeout.
+                    // Caps this alert sound at 30 s, the same as the trip notification's timeout;
+                    // a newer alert's player is left alone.
+                    MediaPlayer player = mediaPlayer;
                     handler.postDelayed(() -> {
-                        if (mediaPlayer != null) {
+                        if (mediaPlayer == player) {
                             try {
                                 if (mediaPlayer.isPlaying()) {
                                     mediaPlayer.stop();
@@ -836,10 +836,11 @@ public class DriverBackgroundService extends Service {
                         | Intent.FLAG_ACTIVITY_NO_USER_ACTION
         );
 
-        // PendingIntent identity ignores extras. openAppIntent and acceptIntent target the same
-        // activity, so distinct request codes (0 and 2) keep them apart under FLAG_UPDATE_CURRENT.
+        // PendingIntent identity ignores extras. openAppIntent, acceptIntent and the foreground
+        // notification's intent target the same activity, so distinct request codes (4, 2 and 0)
+        // keep them apart under FLAG_UPDATE_CURRENT.
         PendingIntent contentPI = PendingIntent.getActivity(
-                this, 0, openAppIntent,
+                this, 4, openAppIntent,
                 PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         PendingIntent fullScreenPI = PendingIntent.getActivity(

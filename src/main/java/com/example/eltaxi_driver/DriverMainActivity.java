@@ -265,6 +265,7 @@ public class DriverMainActivity extends AppCompatActivity {
         unregisterReceiver(tripReceiver);
         handler.removeCallbacksAndMessages(null);
         requestQueue.cancelAll(request -> true);
+        requestQueue.stop();
         super.onDestroy();
     }
 

@@ -7,16 +7,15 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * One service per caller. Each instance builds its own Volley queue and keeps the Context it was
- * given. Every operation posts to the same script, and the "action" form field selects which one
- * runs.
+ * One service per caller. Each instance keeps the Context it was given and sends through the app's
+ * one Volley queue. Every operation posts to the same script, and the "action" form field selects
+ * which one runs.
  */
 public class IncentiveApiService {
     private static final String BASE_URL = "https://rideapp.example/driverapp/";
@@ -28,9 +27,8 @@ public class IncentiveApiService {
 
     public IncentiveApiService(Context context) {
         this.context = context;
-        // newRequestQueue starts the queue's worker threads, so creating a service per screen
-        // creates a separate queue per screen.
-        this.requestQueue = Volley.newRequestQueue(context);
+        // The shared queue's worker threads are started once, however many screens create a service.
+        this.requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
         this.gson = new Gson();
     }
 

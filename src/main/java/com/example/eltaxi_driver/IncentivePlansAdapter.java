@@ -70,6 +70,8 @@ public class IncentivePlansAdapter extends RecyclerView.Adapter<IncentivePlansAd
             // تغییر رنگ اگر ظرفیت پر شده
             if (!plan.isHasCapacity()) {
                 holder.tvParticipants.setTextColor(context.getResources().getColor(android.R.color.holo_red_dark));
+            } else {
+                holder.tvParticipants.setTextColor(context.getResources().getColor(R.color.text_secondary));
             }
         } else {
             // GONE rather than INVISIBLE, so a recycled row takes no space for the missing line.
@@ -94,6 +96,8 @@ public class IncentivePlansAdapter extends RecyclerView.Adapter<IncentivePlansAd
             } else if (!plan.isHasCapacity()) {
                 holder.tvStatus.setText("ظرفیت تکمیل شده");
                 holder.tvStatus.setTextColor(context.getResources().getColor(android.R.color.holo_red_dark));
+            } else {
+                holder.tvStatus.setVisibility(View.GONE);
             }
 
             // کاهش شفافیت کارت
@@ -171,9 +175,8 @@ public class IncentivePlansAdapter extends RecyclerView.Adapter<IncentivePlansAd
 
             // 2. بررسی محدوده روز (شنبه=1 تا جمعه=7)
             if (dayNumber >= 1 && dayNumber <= 7) {
-                // The separator depends on the position in the input, not on how many names were
-                // already written.
-                if (i > 0) {
+                // The separator goes only between names that were written.
+                if (result.length() > 0) {
                     result.append("، ");
                 }
                 // 3. دسترسی به نام روز از آرایه با تفریق یک واحد

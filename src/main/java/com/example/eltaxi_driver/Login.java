@@ -22,11 +22,9 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.orhanobut.hawk.Hawk;
@@ -50,6 +48,7 @@ public class Login extends AppCompatActivity {
     private ImageView logoImageView;
     private TextView welcomeText, subtitleText;
     private View circle1,circle2;
+    private ObjectAnimator[] backgroundAnimators;
 
     private CheckBox termsCheckbox;
 
@@ -213,6 +212,14 @@ public class Login extends AppCompatActivity {
         circle1MoveX.start();
         circle2Move.start();
         circle2MoveX.start();
+        backgroundAnimators = new ObjectAnimator[] {circle1Move, circle1MoveX, circle2Move, circle2MoveX};
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The background loops never end by themselves.
+        for (ObjectAnimator animator : backgroundAnimators) animator.cancel();
     }
 
     private void setupClickListeners() {
@@ -264,7 +271,7 @@ public class Login extends AppCompatActivity {
 
     private void setupInputFieldAnimations() {
         // انیمیشن برای شماره تلفن
-        phoneInputLayout.setOnFocusChangeListener((v, hasFocus) -> {
+        phone.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 animateInputFocus(phoneInputLayout, true);
             } else {
@@ -273,7 +280,7 @@ public class Login extends AppCompatActivity {
         });
 
         // انیمیشن برای کد ملی
-        natsionalCodeInputLayout.setOnFocusChangeListener((v, hasFocus) -> {
+        natsionalCode.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 animateInputFocus(natsionalCodeInputLayout, true);
             } else {
@@ -323,7 +330,6 @@ public class Login extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // انیمیشن خروج
         mainContainer.animate()
                 .alpha(0f)
@@ -425,8 +431,6 @@ public class Login extends AppCompatActivity {
             }
         };
 
-        // A new queue is created on every login attempt.
-        RequestQueue queue = Volley.newRequestQueue(Login.this);
-        queue.add(sr);
+        VolleySingleton.getInstance(Login.this).addToRequestQueue(sr);
     }
 }

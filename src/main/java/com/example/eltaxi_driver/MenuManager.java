@@ -2,6 +2,7 @@ package com.example.eltaxi_driver;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
@@ -16,9 +17,7 @@ import android.widget.Toast;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.orhanobut.hawk.Hawk;
 import com.squareup.picasso.Picasso;
 
@@ -126,10 +125,12 @@ public class MenuManager {
         exit_box.setOnClickListener(v -> {
             if (isMenuOpen) {
                 // All Hawk values are cleared before Login starts, including the "user" key the
-                // driver info request reads.
+                // driver info request reads. Login replaces the signed-in screens in the task.
                 Hawk.deleteAll();
-                activity.startActivity(new Intent(activity, Login.class));
+                activity.startActivity(new Intent(activity, Login.class)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 closeMenu();
+                activity.finish();
             }
         });
 
@@ -161,7 +162,7 @@ public class MenuManager {
                     // animation plays on the current views first.
                     menuContainer.setVisibility(View.GONE);
                     btnopenmenu.setVisibility(View.VISIBLE);
-                    activity.recreate();
+                    if (!activity.isFinishing()) activity.recreate();
 
                 }
 
@@ -182,8 +183,6 @@ public class MenuManager {
 
 
     private void loadDriverInfo(String url) {
-        // Each call builds its own Volley queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.GET,
                 url,
@@ -210,7 +209,7 @@ public class MenuManager {
                         "خطا در دریافت اطلاعات",
                         Toast.LENGTH_SHORT).show()
         );
-        requestQueue.add(jsonObjectRequest);
+        VolleySingleton.getInstance(activity).addToRequestQueue(jsonObjectRequest);
     }
 
     /**
@@ -281,8 +280,9 @@ public class MenuManager {
             TextView linkTitle = buttonView.findViewById(R.id.linkTitle);
             TextView linkDescription = buttonView.findViewById(R.id.linkDescription);
 
+            // Picasso rejects an empty path; null shows the placeholder.
             Picasso.get()
-                    .load(link.getIcon_url())
+                    .load(TextUtils.isEmpty(link.getIcon_url()) ? null : link.getIcon_url())
                     .placeholder(R.drawable.logo)
                     .error(R.drawable.logoshiraz)
                     .resize(120, 120)

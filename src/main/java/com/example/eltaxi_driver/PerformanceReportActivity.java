@@ -77,6 +77,8 @@ public class PerformanceReportActivity extends AppCompatActivity {
 
     private TripDetailsAdapter adapter;
     private ArrayList<TripDetail> tripDetailsList;
+    // The report last asked for; a newer one cancels it so its late reply is not shown.
+    private StringRequest reportRequest;
 
     private String iddriver = "1";
 
@@ -410,6 +412,8 @@ public class PerformanceReportActivity extends AppCompatActivity {
                 1f
         ));
 
+        if (reportRequest != null) reportRequest.cancel();
+        reportRequest = request;
         VolleySingleton.getInstance(this)
                 .addToRequestQueue(request);
     }
@@ -477,6 +481,8 @@ public class PerformanceReportActivity extends AppCompatActivity {
                 1f
         ));
 
+        if (reportRequest != null) reportRequest.cancel();
+        reportRequest = request;
         VolleySingleton.getInstance(this)
                 .addToRequestQueue(request);
     }

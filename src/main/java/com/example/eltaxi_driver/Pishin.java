@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.eltaxi_driver.databinding.ModelpishinBinding;
 import com.example.eltaxi_driver.databinding.PishinBinding;
 import com.orhanobut.hawk.Hawk;
@@ -60,7 +59,7 @@ public class Pishin extends AppCompatActivity {
                     binding.recpishine.getAdapter().notifyDataSetChanged();
                 },
                 error -> Toast.makeText(this, "خطا در دریافت اطلاعات", Toast.LENGTH_SHORT).show());
-        Volley.newRequestQueue(this).add(request);
+        VolleySingleton.getInstance(this).addToRequestQueue(request);
     }
 
     private void openInvoice(JSONObject trip) {

@@ -322,7 +322,7 @@ public class PlanDetailsActivity extends AppCompatActivity {
         for (int i = 0; i < days.length; i++) {
             int dayNum = Integer.parseInt(days[i].trim());
             if (dayNum >= 1 && dayNum <= 7) {
-                if (i > 0) result.append("، ");
+                if (result.length() > 0) result.append("، ");
                 result.append(dayNames[dayNum]);
             }
         }

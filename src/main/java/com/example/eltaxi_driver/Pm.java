@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.orhanobut.hawk.Hawk;
 
 import java.text.SimpleDateFormat;
@@ -177,9 +176,10 @@ public class Pm extends AppCompatActivity {
                             removeShown(tempModel);
                         }
                     } catch (JSONException e) {
-                        // A malformed reply is only logged, and the temporary message stays in the
-                        // list.
+                        // A malformed reply counts as a failed send.
                         e.printStackTrace();
+                        Toast.makeText(this, "خطا در ارسال پیام", Toast.LENGTH_SHORT).show();
+                        removeShown(tempModel);
                     }
                 },
                 error -> {
@@ -199,7 +199,7 @@ public class Pm extends AppCompatActivity {
             }
         };
 
-        Volley.newRequestQueue(this).add(stringRequest);
+        VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
     }
 
     private void removeShown(ChatduModel shown) {
@@ -253,7 +253,7 @@ public class Pm extends AppCompatActivity {
             }
         };
 
-        Volley.newRequestQueue(this).add(stringRequest);
+        VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
     }
 
     private void startMessagePolling() {

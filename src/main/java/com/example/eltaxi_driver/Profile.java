@@ -13,7 +13,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.eltaxi_driver.databinding.ProfileBinding;
 import com.orhanobut.hawk.Hawk;
 import com.squareup.picasso.Picasso;
@@ -83,7 +82,7 @@ public class Profile extends AppCompatActivity {
                 BASE_URL + "api/get_driver.php?melicod=" + Hawk.get("user"), null,
                 this::showDriver,
                 error -> Toast.makeText(this, "خطا در دریافت اطلاعات", Toast.LENGTH_SHORT).show());
-        Volley.newRequestQueue(this).add(request);
+        VolleySingleton.getInstance(this).addToRequestQueue(request);
     }
 
     private void showDriver(JSONObject driver) {
@@ -145,7 +144,7 @@ public class Profile extends AppCompatActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(request);
+        VolleySingleton.getInstance(this).addToRequestQueue(request);
     }
 
     private void putChoice(Map<String, String> params, String key, Spinner spinner) {

@@ -23,9 +23,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
@@ -135,8 +133,7 @@ public class Select_App extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(Select_App.this);
-        requestQueue.add(stringRequest);
+        VolleySingleton.getInstance(Select_App.this).addToRequestQueue(stringRequest);
     }
     private void checkLocationPermission() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
@@ -220,8 +217,8 @@ public class Select_App extends AppCompatActivity {
 
                     // با اولین موقعیت، ارسال دوره‌ای موقعیت شروع می‌شود
                     if (isInitialLocationUpdate) {
-                        // The first non-null fix starts the periodic sender once. This flag is
-                        // never set back to true, so later fixes do not start it again.
+                        // The first non-null fix starts the periodic sender. Stopping the sender
+                        // sets this flag back, so the first fix after a resume starts it again.
                         isInitialLocationUpdate = false;
                         startPeriodicLocationUpdates();
                     }
@@ -246,6 +243,7 @@ public class Select_App extends AppCompatActivity {
      */
     private void stopPeriodicLocationUpdates() {
         isLocationUpdateActive = false;
+        isInitialLocationUpdate = true;
         locationUpdateHandler.removeCallbacks(locationUpdateRunnable);
     }
 
@@ -267,13 +265,12 @@ public class Select_App extends AppCompatActivity {
 
     /**
      * The periodic sender is always stopped. Fused updates are removed only if they were
-     * requested, and the flag clears once the removal task completes.
+     * requested, and the flag stays set so that onResume requests them again.
      */
     private void stopLocationUpdates() {
         stopPeriodicLocationUpdates();
         if (!mRequestingLocationUpdates) return;
-        fusedLocationClient.removeLocationUpdates(locationCallback)
-                .addOnCompleteListener(task -> mRequestingLocationUpdates = false);
+        fusedLocationClient.removeLocationUpdates(locationCallback);
     }
 
     @Override
@@ -305,7 +302,6 @@ public class Select_App extends AppCompatActivity {
 
     private void launchMapTaxi() {
         String url = "https://driver-api.example/app/chengmap.php";
-        RequestQueue requestQueue = Volley.newRequestQueue(Select_App.this);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 response -> {
                     try {
@@ -324,8 +320,12 @@ public class Select_App extends AppCompatActivity {
                        }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(this, "خطا در دریافت اطلاعات", Toast.LENGTH_SHORT).show();
                     }
-                }, Throwable::printStackTrace);
-        requestQueue.add(stringRequest);
+                }, error -> {
+                    error.printStackTrace();
+                    Toast.makeText(this, "خطا در ارتباط با سرور", Toast.LENGTH_SHORT).show();
+                });
+        VolleySingleton.getInstance(Select_App.this).addToRequestQueue(stringRequest);
     }
 }

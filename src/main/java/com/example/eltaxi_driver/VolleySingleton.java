@@ -28,4 +28,8 @@ public class VolleySingleton {
     public <T> void addToRequestQueue(Request<T> request) {
         requestQueue.add(request);
     }
+
+    public RequestQueue getRequestQueue() {
+        return requestQueue;
+    }
 }

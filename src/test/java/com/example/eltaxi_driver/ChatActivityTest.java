@@ -82,6 +82,19 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void closingTheTicketWhileItsMessageIsSentKeepsTheMessage() {
+        row(tickets, 1).performClick();
+        TestSupport.waitUntil("its messages", () -> messages.getAdapter().getItemCount() == 2);
+        type(R.id.etNewMessage, "ممنون");
+        screen.findViewById(R.id.btnSendMessage).performClick();
+        screen.findViewById(R.id.imgCloseDetail).performClick();
+        TestSupport.waitUntil("the send's answer", () -> ShadowToast.getLatestToast() != null);
+        assertEquals("پیام با موفقیت ارسال شد", ShadowToast.getTextOfLatestToast());
+        row(tickets, 1).performClick();
+        TestSupport.waitUntil("the sent message", () -> messages.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
     public void incompleteTicketIsNotSent() {
         screen.findViewById(R.id.imgToggleNewTicket).performClick();
         type(R.id.etTicketContent, "متن");

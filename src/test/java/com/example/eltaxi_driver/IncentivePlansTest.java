@@ -55,6 +55,7 @@ public class IncentivePlansTest {
     @Test
     public void driverWithAPlanSeesTheWarningAndEnrollsInAnotherAfterConfirming() {
         IncentivePlansActivity list = openList("1234567891");
+        long threads = TestSupport.volleyThreads();
         assertEquals(View.VISIBLE, list.findViewById(R.id.tvActivePlanWarning).getVisibility());
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         String shown = TestSupport.texts(rows);
@@ -82,6 +83,7 @@ public class IncentivePlansTest {
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.waitUntil("closed", details::isFinishing);
         assertEquals(MyActivePlanActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("another screen's service starts no request queue", threads, TestSupport.volleyThreads());
     }
 
     @Test

@@ -62,6 +62,7 @@ public class PmTest {
     public void pollsSendsAndQuickReplies() throws IOException {
         Pm pm = open("0012345679");
         waitForServerList(pm, 2);
+        long threads = TestSupport.volleyThreads();
         passengerSays("کجا هستید؟");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         waitForServerList(pm, 3);
@@ -77,6 +78,7 @@ public class PmTest {
         waitForServerList(pm, 5);
         assertEquals("من رسیدم", last(pm));
         assertEquals("0012345679", pm.messageList.get(4).getSenderId());
+        assertEquals("polls and sends start no request queue", threads, TestSupport.volleyThreads());
     }
 
     @Test

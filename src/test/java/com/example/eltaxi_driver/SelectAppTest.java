@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -36,12 +37,12 @@ public class SelectAppTest {
         Hawk.put("user", "0012345679");
     }
 
-    private static Select_App open(boolean locationGranted) {
+    private static ActivityController<Select_App> open(boolean locationGranted) {
         if (locationGranted) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                     Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
         }
-        return Robolectric.buildActivity(Select_App.class).setup().get();
+        return Robolectric.buildActivity(Select_App.class).setup();
     }
 
     private static String started(Select_App screen) {
@@ -69,7 +70,7 @@ public class SelectAppTest {
 
     @Test
     public void taxiOpensTheMapTheServerNamesAndSchoolServiceItsScreen() {
-        Select_App screen = open(true);
+        Select_App screen = open(true).get();
         screen.findViewById(R.id.eltaxibutton).performClick();
         assertEquals(DriverMainActivity.class.getName(), started(screen));
         TestSupport.stub("set_map.php?map=mapir");
@@ -84,17 +85,30 @@ public class SelectAppTest {
         open(true);
         feed(29.61, 52.53);
         TestSupport.waitUntil("first position posted", () -> serverLat() == 29.61);
+        long threads = TestSupport.volleyThreads();
         feed(29.62, 52.54);
         TestSupport.sleep(300);
         TestSupport.waitUntil("idle", () -> true);
         assertEquals("a new fix alone posts nothing", 29.61, serverLat(), 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         TestSupport.waitUntil("next tick posts the newest fix", () -> serverLat() == 29.62);
+        assertEquals("posts start no request queue", threads, TestSupport.volleyThreads());
+    }
+
+    @Test
+    public void postingGoesOnWhenTheDriverComesBackToTheScreen() {
+        ActivityController<Select_App> screen = open(true);
+        feed(29.61, 52.53);
+        TestSupport.waitUntil("first position posted", () -> serverLat() == 29.61);
+        screen.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        feed(29.63, 52.55);
+        TestSupport.waitUntil("the first fix after the return posted", () -> serverLat() == 29.63);
     }
 
     @Test
     public void deniedLocationPostsNothing() {
-        Select_App screen = open(false);
+        Select_App screen = open(false).get();
         screen.onRequestPermissionsResult(1001, new String[] {Manifest.permission.ACCESS_FINE_LOCATION},
                 new int[] {PackageManager.PERMISSION_DENIED});
         assertEquals("دسترسی به موقعیت مکانی رد شد", ShadowToast.getTextOfLatestToast());

@@ -121,6 +121,13 @@ public class ServiceTest {
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
         TestSupport.waitUntil("fix posted", () -> driverSeen().contains("\"lat\":29.6257,\"lng\":52.5211"));
+        long threads = TestSupport.volleyThreads();
+        Location next = new Location(fix);
+        next.setLatitude(29.6267);
+        next.setElapsedRealtimeNanos(fix.getElapsedRealtimeNanos() + 6_000_000_000L);
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(next);
+        TestSupport.waitUntil("next fix posted", () -> driverSeen().contains("\"lat\":29.6267,"));
+        assertEquals("posting a fix starts no request queue", threads, TestSupport.volleyThreads());
 
         appToBackground();
         placeTrip();

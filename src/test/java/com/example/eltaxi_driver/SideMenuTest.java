@@ -2,6 +2,7 @@ package com.example.eltaxi_driver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -37,15 +38,15 @@ public class SideMenuTest {
     @Test
     public void menuShowsTheDriverAndServerLinksThatOpenInTheWebView() {
         ImageView photo = screen.findViewById(R.id.picurl2);
-        Object placeholder = photo.getDrawable();
         LinearLayout links = screen.findViewById(R.id.linksContainer);
         TestSupport.waitUntil("header and links", () -> "علی رضایی".equals(MainScreenTest.text(screen, R.id.txtfullname))
                 && links.getChildCount() == 3);
         assertEquals("09121234567", MainScreenTest.text(screen, R.id.txtphone));
-        // Picasso hands its results over in batches, 200 ms apart on the paused clock.
+        // Picasso hands its results over in batches, 200 ms apart on the paused clock; a fetched
+        // picture is its own drawable, a missing one the default icon.
         TestSupport.waitUntil("the photo", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return photo.getDrawable() != placeholder;
+            return photo.getDrawable() != null && photo.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
         });
         assertEquals("پشتیبانی\nراه‌های تماس با پشتیبانی\n", TestSupport.texts(links.getChildAt(2)));
         links.getChildAt(0).performClick();
@@ -68,6 +69,10 @@ public class SideMenuTest {
         screen.findViewById(R.id.exit_box).performClick();
         assertNull(Hawk.get("user"));
         assertNull(Hawk.get("driverstatus"));
-        assertEquals(Login.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Intent login = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Login.class.getName(), login.getComponent().getClassName());
+        int replacesTheTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals("no signed-in screen stays under Login", replacesTheTask, login.getFlags() & replacesTheTask);
+        assertTrue("nor is the main screen recreated", screen.isFinishing());
     }
 }

@@ -83,6 +83,11 @@ final class TestSupport {
         }
     }
 
+    /** Volley network threads alive: each request queue starts its own and keeps them until stopped. */
+    static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof com.android.volley.NetworkDispatcher).count();
+    }
+
     static void sleep(long ms) {
         try {
             Thread.sleep(ms);
