@@ -42,9 +42,9 @@ public class Login extends AppCompatActivity {
     public static final String sel_phone = "https://ride-service.example/driverapp/poshtibani.php";
 
     /**
-     * Endpoint that chechUser posts the phone and national code to.
+     * Endpoint that checkUser posts the phone and national code to.
      */
-    public static final String PM_URL ="https://ride-service.example/driverapp/driverlogin.php";
+    public static final String LOGIN_URL ="https://ride-service.example/driverapp/driverlogin.php";
     private ImageView logoImageView;
     private TextView welcomeText, subtitleText;
     private View circle1,circle2;
@@ -90,11 +90,11 @@ public class Login extends AppCompatActivity {
         messageDialog = new MessageDialog(Login.this);
 
         // "0" is the default for a missing key. Any other stored value counts as logged in.
-        String uuuuser_id = Hawk.get("user","0");
+        String savedUser = Hawk.get("user","0");
 
         // There is no return after finish(), so the view setup and animations below still run on
         // this finishing activity.
-        if (!uuuuser_id.equals("0")){
+        if (!savedUser.equals("0")){
 
             Intent intent = new Intent(Login.this, Select_App.class);
             startActivity(intent);
@@ -236,7 +236,7 @@ public class Login extends AppCompatActivity {
             performLoginAnimation();
             // The phone field becomes username and the national code field becomes password.
             // getParams sends them as "phone" and "pass".
-            username = phone.getText().toString().toString();
+            username = phone.getText().toString();
 
             password = natsionalCode.getText().toString();
 
@@ -248,7 +248,7 @@ public class Login extends AppCompatActivity {
                 if (termsCheckbox.isChecked()){
                     loadingDialog.show("درحال بررسی صحت اطلاعات...");
                     try {
-                        chechUser();
+                        checkUser();
                     } catch (JSONException e) {
                         throw new RuntimeException(e);
                     }
@@ -357,11 +357,11 @@ public class Login extends AppCompatActivity {
     }
 
 
-    public void chechUser() throws JSONException {
+    public void checkUser() throws JSONException {
 
         // The server answers with plain text: "0" after trimming means no match, and any other
         // body counts as success.
-        StringRequest sr = new StringRequest(Request.Method.POST, PM_URL, new Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.POST, LOGIN_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
