@@ -77,8 +77,7 @@ public class MenuManager {
         // Both network loads start as soon as the menu is built, even while it is still hidden.
         loadLinks();
         // The driver id comes from the Hawk key "user", the same store the exit entry wipes.
-        String url1 = "https://driver-portal.example/api/get_driver.php?melicod="+Hawk.get("user");
-        loadDriverInfo(url1);
+        loadDriverInfo("https://driver-portal.example/api/get_driver.php?melicod="+Hawk.get("user"));
 
     }
 

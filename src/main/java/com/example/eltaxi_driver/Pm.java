@@ -150,7 +150,7 @@ public class Pm extends AppCompatActivity {
         // The id "0" marks a local copy with no server id yet. The time uses the device clock in
         // "HH:mm".
         ChatduModel tempModel = new ChatduModel(
-                "0", (String) Hawk.get("user"), "user",
+                "0", Hawk.get("user"), "user",
                 messageText, currentTime
         );
         messageList.add(tempModel);
@@ -192,7 +192,7 @@ public class Pm extends AppCompatActivity {
                 Map<String, String> params = new HashMap<>();
                 params.put("idsafar", idsafarin);
                 // Read from Hawk when Volley builds the body, not when the message was typed.
-                params.put("sender_id", (String) Hawk.get("user"));
+                params.put("sender_id", Hawk.get("user"));
                 params.put("sender_type", "user");
                 params.put("message", messageText);
                 return params;
@@ -248,7 +248,7 @@ public class Pm extends AppCompatActivity {
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("idsafar", idsafarin);
-                params.put("user_id", (String) Hawk.get("user"));
+                params.put("user_id", Hawk.get("user"));
                 return params;
             }
         };
