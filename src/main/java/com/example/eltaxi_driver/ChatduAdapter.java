@@ -1,5 +1,6 @@
 package com.example.eltaxi_driver;
 
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,12 +50,12 @@ public class ChatduAdapter extends RecyclerView.Adapter<ChatduAdapter.MessageVie
             // پیام ارسالی - سمت راست
             holder.messageContainer.setBackgroundResource(R.drawable.message_sent_bg);
             containerParams.gravity = Gravity.END;
-            holder.tvMessage.setTextColor(0xFFFFFFFF); // سفید
+            holder.tvMessage.setTextColor(Color.WHITE);
         } else {
             // پیام دریافتی - سمت چپ
             holder.messageContainer.setBackgroundResource(R.drawable.message_received_bg);
             containerParams.gravity = Gravity.START;
-            holder.tvMessage.setTextColor(0xFF000000); // سیاه
+            holder.tvMessage.setTextColor(Color.BLACK);
         }
 
         holder.messageContainer.setLayoutParams(containerParams);

@@ -3,6 +3,7 @@ package com.example.eltaxi_driver;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -207,8 +208,7 @@ public class RouteManager {
             GeoPoint endPoint = points.get(i + 1);
             int routeColor = getRouteColor(i);
 
-            RouteCalculationTask task = new RouteCalculationTask(startPoint, endPoint, routeColor, i, requestVersion);
-            task.execute();
+            new RouteCalculationTask(startPoint, endPoint, routeColor, i, requestVersion).execute();
         }
 
         // The box covers only the waypoints, not the road geometry, so a route that bends outside
@@ -241,8 +241,7 @@ public class RouteManager {
         float radius = size / 3.0f;
         canvas.drawCircle(size / 2.0f, size / 2.0f, radius, paint);
 
-        // -1 is opaque white (0xFFFFFFFF) for the number label.
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         paint.setTextSize(30);
         paint.setTextAlign(Paint.Align.CENTER);
         // The +10 moves the baseline down so 30 px digits sit roughly centred in the circle.
@@ -381,8 +380,7 @@ public class RouteManager {
                     throw new IOException("HTTP Error: " + httpResponseCode);
                 }
 
-                InputStream inputStream = connection.getInputStream();
-                reader = new BufferedReader(new InputStreamReader(inputStream));
+                reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 String line;
                 StringBuilder responseBuilder = new StringBuilder();
                 while ((line = reader.readLine()) != null) {
@@ -532,12 +530,12 @@ public class RouteManager {
         // Two lines at 40 px each plus 24 px padding on both sides give a height of 2*40 + 48 =
         // 128. The width is the wider line plus 48.
         int width = (int) (maxWidth + padding * 2);
-        int height = (int) (lines.length * 40 + padding * 2);
+        int height = lines.length * 40 + padding * 2;
 
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
 
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.FILL);
         canvas.drawRoundRect(0, 0, width, height, 16, 16, paint);
 
@@ -547,8 +545,7 @@ public class RouteManager {
         canvas.drawRoundRect(0, 0, width, height, 16, 16, paint);
 
         paint.setStyle(Paint.Style.FILL);
-        // -16777216 is opaque black (0xFF000000) for the text.
-        paint.setColor(-16777216);
+        paint.setColor(Color.BLACK);
         paint.setTextAlign(Paint.Align.CENTER);
 
         // The first baseline is at 24 + 32 = 56 and the second at 96, one 40 px row apart.
