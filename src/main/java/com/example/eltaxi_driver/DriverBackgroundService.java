@@ -3,13 +3,13 @@ package com.example.eltaxi_driver;
 import android.Manifest;
 import android.app.ActivityManager;
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.location.Location;
 import android.media.AudioAttributes;
 import android.media.MediaPlayer;
@@ -81,7 +81,7 @@ public class DriverBackgroundService extends Service {
     private MediaPlayer mediaPlayer;
     private Handler handler;
 
-    private String isOnline;
+    private String driverStatus;
     /**
      * Set only on the polling path (onNewTripFound), never from a NEW_TRIP intent. ACCEPT/REJECT
      * do nothing while it is empty.
@@ -90,7 +90,7 @@ public class DriverBackgroundService extends Service {
     private NetworkManager networkManager;
     private ActivityManager activityManager;
     /**
-     * Kept current by the network listener. checkForRealTrips skips a poll while this is false.
+     * Kept current by the network listener. checkForTrips skips a poll while this is false.
      */
     private boolean networkAvailable = false;
     /**
@@ -137,7 +137,7 @@ public class DriverBackgroundService extends Service {
 
         // Must run before any Hawk.get, including the one in isDriverOnline.
         Hawk.init(this).build();
-        isOnline = Hawk.get("driverstatus", "0");
+        driverStatus = Hawk.get("driverstatus", "0");
 
         activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
@@ -376,7 +376,7 @@ public class DriverBackgroundService extends Service {
 
         // Re-read on every command, because the activity changes the status in Hawk before sending
         // actions.
-        isOnline = Hawk.get("driverstatus", "0");
+        driverStatus = Hawk.get("driverstatus", "0");
 
         if (intent != null) {
             String action = intent.getStringExtra("action");
@@ -569,8 +569,8 @@ public class DriverBackgroundService extends Service {
 
     private boolean isDriverOnline() {
         // Only the exact string "1" counts as online. A missing key reads as "0".
-        isOnline = Hawk.get("driverstatus", "0");
-        return "1".equals(isOnline);
+        driverStatus = Hawk.get("driverstatus", "0");
+        return "1".equals(driverStatus);
     }
 
     /**
@@ -618,7 +618,7 @@ public class DriverBackgroundService extends Service {
 
             // The check is asynchronous. The next poll is queued 15 s later whether or not a
             // response has arrived.
-            checkForRealTrips();
+            checkForTrips();
 
             if (handler != null && isDriverOnline() && !serviceShuttingDown) {
                 handler.postDelayed(this, TRIP_CHECK_INTERVAL);
@@ -628,7 +628,7 @@ public class DriverBackgroundService extends Service {
         }
     };
 
-    private void checkForRealTrips() {
+    private void checkForTrips() {
         try {
             if (!isDriverOnline() || serviceShuttingDown) return;
 
@@ -669,7 +669,7 @@ public class DriverBackgroundService extends Service {
                 }
             });
         } catch (Exception e) {
-            Log.e(TAG, "checkForRealTrips error: " + e.getMessage());
+            Log.e(TAG, "checkForTrips error: " + e.getMessage());
         }
     }
 
@@ -788,7 +788,7 @@ public class DriverBackgroundService extends Service {
         // With notifications disabled, the settings prompt is posted instead and the trip
         // notification is skipped.
         if (!mgr.areNotificationsEnabled()) {
-            showNotificationSettingsDialog();
+            showNotificationSettingsPrompt();
             return;
         }
 
@@ -797,8 +797,7 @@ public class DriverBackgroundService extends Service {
             if (nm != null) {
                 // On API 26 and later, the trip notification is not posted until
                 // "TripNotificationChannel" has been created.
-                NotificationChannel ch = nm.getNotificationChannel("TripNotificationChannel");
-                if (ch == null) return;
+                if (nm.getNotificationChannel("TripNotificationChannel") == null) return;
             }
         }
 
@@ -860,7 +859,7 @@ public class DriverBackgroundService extends Service {
         String text = buildNotificationText(passenger, pickup, destination, distance, fare,
                 uniqueCode, serviceLevel, carModel);
 
-        NotificationCompat.Builder b = new NotificationCompat.Builder(this, "TripNotificationChannel")
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "TripNotificationChannel")
                 .setSmallIcon(R.drawable.logo)
                 .setContentTitle(title)
                 .setContentText(content)
@@ -875,14 +874,14 @@ public class DriverBackgroundService extends Service {
                 .addAction(R.drawable.ic_close, "رد", rejectPI)
                 .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setVibrate(new long[]{0, 500, 200, 500})
-                .setLights(0xFF00FF00, 300, 1000)
+                .setLights(Color.GREEN, 300, 1000)
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setTimeoutAfter(30000);
 
         try {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
                     == PackageManager.PERMISSION_GRANTED) {
-                mgr.notify(TRIP_NOTIFICATION_ID, b.build());
+                mgr.notify(TRIP_NOTIFICATION_ID, builder.build());
             }
         } catch (Exception e) {
             Log.e(TAG, "showTripNotification error: " + e.getMessage());
@@ -908,8 +907,7 @@ public class DriverBackgroundService extends Service {
                 // "125000" becomes "125,000 تومان", with grouping and digits from the default
                 // locale. A value that is not an integer, such as "12.5", is shown as given with
                 // the unit appended.
-                int fareAmount = Integer.parseInt(fare);
-                return String.format("%,d تومان", fareAmount);
+                return String.format("%,d تومان", Integer.parseInt(fare));
             } catch (NumberFormatException e) {
                 return fare + " تومان";
             }
@@ -975,7 +973,7 @@ public class DriverBackgroundService extends Service {
         return sb.toString();
     }
 
-    private void showNotificationSettingsDialog() {
+    private void showNotificationSettingsPrompt() {
         Intent settingsIntent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
         settingsIntent.putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName());
 
@@ -999,7 +997,7 @@ public class DriverBackgroundService extends Service {
         // Starting an activity from the background needs the overlay permission. Without it, the
         // driver gets a notification that opens that setting.
         if (!Settings.canDrawOverlays(this)) {
-            showOverlayPermissionDialog();
+            showOverlayPermissionPrompt();
             return;
         }
 
@@ -1020,7 +1018,7 @@ public class DriverBackgroundService extends Service {
         }
     }
 
-    private void showOverlayPermissionDialog() {
+    private void showOverlayPermissionPrompt() {
         Intent overlayIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
         overlayIntent.setData(Uri.parse("package:" + getPackageName()));
 
@@ -1053,11 +1051,11 @@ public class DriverBackgroundService extends Service {
 
     private void sendTripBroadcast(Intent tripIntent) {
         try {
-            Intent b = new Intent("NEW_TRIP_RECEIVED");
+            Intent broadcast = new Intent("NEW_TRIP_RECEIVED");
             // Restricted to this app's package, so only its own receivers get the trip data.
-            b.setPackage(getPackageName());
-            b.putExtras(tripIntent.getExtras());
-            sendBroadcast(b);
+            broadcast.setPackage(getPackageName());
+            broadcast.putExtras(tripIntent.getExtras());
+            sendBroadcast(broadcast);
         } catch (Exception e) {
             Log.e(TAG, "sendTripBroadcast error: " + e.getMessage());
         }
@@ -1076,17 +1074,17 @@ public class DriverBackgroundService extends Service {
         networkManager.respondToTrip(tripId, action, new NetworkManager.TripResponseListener() {
             @Override
             public void onResponse(boolean success, String message) {
-                Intent b = new Intent("TRIP_ACTION_TAKEN");
-                b.setPackage(getPackageName());
-                b.putExtra("action", action);
-                b.putExtra("trip_id", tripId);
-                b.putExtra("success", success);
+                Intent broadcast = new Intent("TRIP_ACTION_TAKEN");
+                broadcast.setPackage(getPackageName());
+                broadcast.putExtra("action", action);
+                broadcast.putExtra("trip_id", tripId);
+                broadcast.putExtra("success", success);
 
                 if (!success) {
-                    b.putExtra("error", message);
+                    broadcast.putExtra("error", message);
                 }
 
-                sendBroadcast(b);
+                sendBroadcast(broadcast);
 
                 // Cleared only on success, so a failed answer can be sent again for the same trip.
                 if (success) {

@@ -125,7 +125,7 @@ public class DriverMainActivity extends AppCompatActivity {
         return binding.getRoot();
     }
 
-    /** The route and the camera need the osm map; the map.ir stand-in view shows neither. */
+    /** The route and the camera need the osm map; the map.ir screen's map view shows neither. */
     private void showRoute(List<GeoPoint> points) {
         if (routeManager != null) {
             routeManager.showRoute(points);
