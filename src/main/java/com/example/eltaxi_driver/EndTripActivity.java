@@ -181,8 +181,7 @@ public class EndTripActivity extends AppCompatActivity {
                             // a minus sign.
                             double mablaghKhalesValue = price - porsant - maliat;
                             int mablaghKhalesInt = (int) Math.round(mablaghKhalesValue);
-                            String mablaghKhalesFormatted = formatNumber(String.valueOf(mablaghKhalesInt));
-                            tvMablaghKhales.setText(mablaghKhalesFormatted);
+                            tvMablaghKhales.setText(formatNumber(String.valueOf(mablaghKhalesInt)));
 
                         } else {
                             showError("خطا در دریافت اطلاعات مالی");
@@ -286,21 +285,21 @@ public class EndTripActivity extends AppCompatActivity {
         // duplicate ratings. Both the success and error paths re-enable it.
         btnSubmit.setEnabled(false);
 
-        String reasonsList = "";
+        String reasonsText = "";
         if (!selectedReasons.isEmpty()) {
             // For example, reasons A and B give the prefix followed by "A,B,". The trailing comma
             // is kept, and no selection sends an empty string.
-            reasonsList = "انتخاب ها:";
+            reasonsText = "انتخاب ها:";
             for (String reason : selectedReasons) {
-                reasonsList += reason + ",";
+                reasonsText += reason + ",";
             }
         }
 
         String description = etDescription.getText().toString().trim();
 
-        // This effectively final copy is needed because reasonsList is reassigned above and the
+        // This effectively final copy is needed because reasonsText is reassigned above and the
         // anonymous request class must capture it.
-        String finalReasonsList = reasonsList;
+        String finalReasonsText = reasonsText;
         StringRequest request = new StringRequest(Request.Method.POST, URL_SUBMIT,
                 response -> {
                     progressBar.setVisibility(View.GONE);
@@ -333,7 +332,7 @@ public class EndTripActivity extends AppCompatActivity {
                 params.put("sender","driver");
                 params.put("score", String.valueOf(selectedStar));
                 params.put("description", description);
-                params.put("reasons", finalReasonsList);
+                params.put("reasons", finalReasonsText);
                 return params;
             }
         };

@@ -43,7 +43,7 @@ public class Mali extends AppCompatActivity {
     // UI Components
     private TextView tvBalance, tvLastSettlement;
     private Button btnSettleNow;
-    private ImageButton btnClose,Addmojodi;
+    private ImageButton btnClose,addmojodi;
     private RecyclerView rvTransactions;
 
     // Data
@@ -86,7 +86,7 @@ public class Mali extends AppCompatActivity {
         // Set click listeners
         btnClose.setOnClickListener(v -> finish());
 
-        Addmojodi.setOnClickListener(v -> showAddBalanceDialog());
+        addmojodi.setOnClickListener(v -> showAddBalanceDialog());
 
         // دکمه تسویه حساب
         btnSettleNow.setOnClickListener(v -> {
@@ -99,7 +99,7 @@ public class Mali extends AppCompatActivity {
         tvLastSettlement = findViewById(R.id.textView42);
         btnSettleNow = findViewById(R.id.button5);
         btnClose = findViewById(R.id.pshtibanibtn);
-        Addmojodi = findViewById(R.id.addmojodi);
+        addmojodi = findViewById(R.id.addmojodi);
         rvTransactions = findViewById(R.id.tarakoneshlist);
     }
 
@@ -120,7 +120,6 @@ public class Mali extends AppCompatActivity {
                     try {
                         // پردازش اطلاعات مالی
                         balance = response.optDouble("balance", 0);
-                        double porsantPercent = response.optDouble("porsant_percent", 0);
                         settleableAmount = response.optDouble("settleable_amount", 0);
                         reserveAmount = response.optDouble("reserve_amount", 10000);
 

@@ -409,7 +409,7 @@ public class PerformanceReportActivity extends AppCompatActivity {
 
                 15000,
                 2,
-                1f
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         ));
 
         if (reportRequest != null) reportRequest.cancel();
@@ -478,7 +478,7 @@ public class PerformanceReportActivity extends AppCompatActivity {
 
                 15000,
                 2,
-                1f
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         ));
 
         if (reportRequest != null) reportRequest.cancel();
@@ -521,8 +521,7 @@ public class PerformanceReportActivity extends AppCompatActivity {
 
             // ======= Load Trip Details =======
             JSONArray details = root.getJSONArray("trip_details");
-            // This local list shadows the field; the adapter receives it through updateList.
-            ArrayList<TripDetail> tripDetailsList = new ArrayList<>();
+            ArrayList<TripDetail> newTrips = new ArrayList<>();
 
             for (int i = 0; i < details.length(); i++) {
                 JSONObject obj = details.getJSONObject(i);
@@ -533,18 +532,16 @@ public class PerformanceReportActivity extends AppCompatActivity {
                 // The per-trip net uses the same formula as the daily total.
                 double mablagNet = mablagKol - (porsant + maliat);
 
-                TripDetail td = new TripDetail(
+                newTrips.add(new TripDetail(
                         obj.optString("idsafar", "0"),
                         obj.optString("transaction_date", ""),
                         mablagKol,
                         mablagNet,
                         obj.optDouble("score", 0)
-                );
-
-                tripDetailsList.add(td);
+                ));
             }
 
-            adapter.updateList(tripDetailsList);
+            adapter.updateList(newTrips);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -584,7 +581,7 @@ public class PerformanceReportActivity extends AppCompatActivity {
 
             // ================= Load Trip Details =================
             JSONArray details = root.getJSONArray("trip_details");
-            ArrayList<TripDetail> tripDetailsList = new ArrayList<>();
+            ArrayList<TripDetail> newTrips = new ArrayList<>();
 
             // برای جلوگیری از تکرار سفرها
             HashSet<String> seenIds = new HashSet<>();
@@ -604,24 +601,21 @@ public class PerformanceReportActivity extends AppCompatActivity {
                     double maliat = obj.optDouble("maliat_amount", 0);   // مبلغ مالیات
                     double mablagNet = mablagKol - (porsant + maliat);
 
-                    TripDetail td = new TripDetail(
+                    newTrips.add(new TripDetail(
                             idSafar,
                             obj.optString("transaction_date", ""),
                             mablagKol,
                             mablagNet,
                             obj.optDouble("score", 0)
-                    );
-
-                    tripDetailsList.add(td);
+                    ));
                     seenIds.add(idSafar); // ثبت سفر تا دیگر تکرار نشود
                 }
             }
 
-            adapter.updateList(tripDetailsList);
+            adapter.updateList(newTrips);
 
             // ================= Load Chart =================
-            JSONArray chart = root.getJSONArray("daily_income");
-            setupChart(chart);
+            setupChart(root.getJSONArray("daily_income"));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -660,9 +654,7 @@ public class PerformanceReportActivity extends AppCompatActivity {
             dataSet.setDrawFilled(true);
             dataSet.setFillColor(Color.parseColor("#DDE3FF"));
 
-            LineData lineData = new LineData(dataSet);
-
-            lineChart.setData(lineData);
+            lineChart.setData(new LineData(dataSet));
 
             Description desc = new Description();
             desc.setText("");
@@ -718,8 +710,7 @@ public class PerformanceReportActivity extends AppCompatActivity {
 
         // The "#,###" pattern rounds to a whole number and groups thousands. For example,
         // 1234567.6 becomes "1,234,568 ریال". The grouping symbol follows the default locale.
-        DecimalFormat format = new DecimalFormat("#,###");
-        return format.format(amount) + " ریال";
+        return new DecimalFormat("#,###").format(amount) + " ریال";
     }
 
     /**

@@ -18,7 +18,7 @@ import java.util.Locale;
 public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.ViewHolder> {
     private List<Transaction> transactions = new ArrayList<>();
 
-    public TransactionAdapter(Mali mali, ArrayList<Transaction> mauntList) {
+    public TransactionAdapter(Mali mali, ArrayList<Transaction> transactionList) {
     }
 
     @NonNull
