@@ -168,63 +168,63 @@ public class MyActivePlanActivity extends AppCompatActivity  {
         btnCancelEnrollment.setVisibility(visibility);
     }
 
-    private void showPlan(DriverEnrollment e) {
+    private void showPlan(DriverEnrollment enrollment) {
         setPlanVisibility(View.VISIBLE);
         tvNoPlan.setVisibility(View.GONE);
 
-        tvPlanTitle.setText(e.getTitle());
-        tvPlanDescription.setText(e.getDescription());
-        tvEnrolledDate.setText("تاریخ ثبت‌نام: " + toPersianDate(e.getEnrollmentDate()));
-        tvDeadline.setText(e.getEndDate() != null && !e.getEndDate().isEmpty()
-                ? "مهلت: " + toPersianDate(e.getEndDate()) : "مهلت: نامحدود");
+        tvPlanTitle.setText(enrollment.getTitle());
+        tvPlanDescription.setText(enrollment.getDescription());
+        tvEnrolledDate.setText("تاریخ ثبت‌نام: " + toPersianDate(enrollment.getEnrollmentDate()));
+        tvDeadline.setText(enrollment.getEndDate() != null && !enrollment.getEndDate().isEmpty()
+                ? "مهلت: " + toPersianDate(enrollment.getEndDate()) : "مهلت: نامحدود");
 
-        tvTargetType.setText(e.getTargetTypeText());
-        tvTargetValue.setText("trip_count".equals(e.getTargetType())
-                ? e.getTargetValue() + " سفر" : String.format("%,d تومان", e.getTargetValue()));
+        tvTargetType.setText(enrollment.getTargetTypeText());
+        tvTargetValue.setText("trip_count".equals(enrollment.getTargetType())
+                ? enrollment.getTargetValue() + " سفر" : String.format("%,d تومان", enrollment.getTargetValue()));
 
-        tvRewardType.setText(e.getRewardTypeText());
-        if ("zero_commission".equals(e.getRewardType())) {
-            tvRewardValue.setText(e.getCommissionFreeDays() + " روز");
-        } else if ("discount_code".equals(e.getRewardType())) {
-            tvRewardValue.setText(e.getDiscountPercent() + "%");
+        tvRewardType.setText(enrollment.getRewardTypeText());
+        if ("zero_commission".equals(enrollment.getRewardType())) {
+            tvRewardValue.setText(enrollment.getCommissionFreeDays() + " روز");
+        } else if ("discount_code".equals(enrollment.getRewardType())) {
+            tvRewardValue.setText(enrollment.getDiscountPercent() + "%");
         } else {
-            tvRewardValue.setText(String.format("%,d تومان", (long) e.getRewardValue()));
+            tvRewardValue.setText(String.format("%,d تومان", (long) enrollment.getRewardValue()));
         }
-        if ("zero_commission".equals(e.getRewardType()) && e.getCommissionFreeDays() != null) {
+        if ("zero_commission".equals(enrollment.getRewardType()) && enrollment.getCommissionFreeDays() != null) {
             tvCommissionInfo.setVisibility(View.VISIBLE);
             tvCommissionInfo.setText(String.format(
-                    "پس از تکمیل طرح، به مدت %d روز بدون پورسانت کار خواهید کرد", e.getCommissionFreeDays()));
+                    "پس از تکمیل طرح، به مدت %d روز بدون پورسانت کار خواهید کرد", enrollment.getCommissionFreeDays()));
         } else {
             tvCommissionInfo.setVisibility(View.GONE);
         }
-        if ("discount_code".equals(e.getRewardType()) && e.getDiscountCode() != null) {
+        if ("discount_code".equals(enrollment.getRewardType()) && enrollment.getDiscountCode() != null) {
             tvDiscountInfo.setVisibility(View.VISIBLE);
-            tvDiscountInfo.setText("کد تخفیف: " + e.getDiscountCode()
-                    + (e.getDiscountPlace() != null ? "\nمحل استفاده: " + e.getDiscountPlace() : ""));
+            tvDiscountInfo.setText("کد تخفیف: " + enrollment.getDiscountCode()
+                    + (enrollment.getDiscountPlace() != null ? "\nمحل استفاده: " + enrollment.getDiscountPlace() : ""));
         } else {
             tvDiscountInfo.setVisibility(View.GONE);
         }
 
-        // As on the plan's details: the time card only for a plan with hours, its days when given.
-        if (e.getStartTime() != null && e.getEndTime() != null) {
-            tvTimeRange.setText("ساعت: " + e.getStartTime() + " تا " + e.getEndTime());
-            boolean days = e.getDaysOfWeek() != null && !e.getDaysOfWeek().isEmpty();
-            tvDaysOfWeek.setVisibility(days ? View.VISIBLE : View.GONE);
-            if (days) tvDaysOfWeek.setText("روزهای: " + getDaysOfWeekText(e.getDaysOfWeek()));
+        // As on the plan's details: the time card only for a plan with hours, its hasDays when given.
+        if (enrollment.getStartTime() != null && enrollment.getEndTime() != null) {
+            tvTimeRange.setText("ساعت: " + enrollment.getStartTime() + " تا " + enrollment.getEndTime());
+            boolean hasDays = enrollment.getDaysOfWeek() != null && !enrollment.getDaysOfWeek().isEmpty();
+            tvDaysOfWeek.setVisibility(hasDays ? View.VISIBLE : View.GONE);
+            if (hasDays) tvDaysOfWeek.setText("روزهای: " + getDaysOfWeekText(enrollment.getDaysOfWeek()));
         } else {
             cardTimeLimit.setVisibility(View.GONE);
         }
 
-        showProgress(e);
+        showProgress(enrollment);
     }
 
-    private void showProgress(DriverEnrollment e) {
-        tvProgress.setText(e.getFormattedProgress());
-        tvProgressPercentage.setText(String.format(Locale.getDefault(), "%.0f%%", e.getProgressPercent()));
-        progressBarPlan.setProgress((int) e.getProgressPercent());
-        tvRemainingTrips.setText("trip_count".equals(e.getTargetType())
-                ? String.format("%.0f سفر باقی‌مانده", e.getRemaining())
-                : String.format("%,d تومان باقی‌مانده", (long) e.getRemaining()));
+    private void showProgress(DriverEnrollment enrollment) {
+        tvProgress.setText(enrollment.getFormattedProgress());
+        tvProgressPercentage.setText(String.format(Locale.getDefault(), "%.0f%%", enrollment.getProgressPercent()));
+        progressBarPlan.setProgress((int) enrollment.getProgressPercent());
+        tvRemainingTrips.setText("trip_count".equals(enrollment.getTargetType())
+                ? String.format("%.0f سفر باقی‌مانده", enrollment.getRemaining())
+                : String.format("%,d تومان باقی‌مانده", (long) enrollment.getRemaining()));
     }
 
     /** 1 (Saturday) … 7 (Friday), comma-separated. */

@@ -181,8 +181,7 @@ public class PlanDetailsActivity extends AppCompatActivity {
             Date date = sdf.parse(dateStr);
             if (date != null) {
                 PersianDate persianDate = new PersianDate(date);
-                PersianDateFormat pdformatter = new PersianDateFormat("Y/m/d");
-                return pdformatter.format(persianDate);
+                return new PersianDateFormat("Y/m/d").format(persianDate);
             }
         } catch (ParseException e) {
             e.printStackTrace();
