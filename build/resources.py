@@ -49,7 +49,7 @@ def framework_names():
 def missing_framework(text, fw):
     """The framework references in text that the API-29 table lacks."""
     refs = re.findall(r"[@?]android:(?:(\w+)/)?([\w.]+)", text)
-    refs += [("attr", a) for a in re.findall(r"\bandroid:(\w+)\s*=|name=\"android:(\w+)\"", text) for a in a if a]
+    refs += [("attr", a) for pair in re.findall(r"\bandroid:(\w+)\s*=|name=\"android:(\w+)\"", text) for a in pair if a]
     return [f"{t or 'attr'}/{n}" for t, n in refs if f"{t or 'attr'}/{n}" not in fw]
 
 
