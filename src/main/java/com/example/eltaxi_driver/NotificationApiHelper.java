@@ -21,14 +21,14 @@ public final class NotificationApiHelper {
     /**
      * شروع Foreground Service در DriverMainActivity
      */
-    public static android.content.ComponentName startForegroundService(DriverMainActivity activity, Intent intent) {
+    public static ComponentName startForegroundService(DriverMainActivity activity, Intent intent) {
         return activity.startForegroundService(intent);
     }
     
     /**
      * شروع Foreground Service در DriverMainActivityMapir
      */
-    public static android.content.ComponentName startForegroundService(DriverMainActivityMapir activity, Intent intent) {
+    public static ComponentName startForegroundService(DriverMainActivityMapir activity, Intent intent) {
         return activity.startForegroundService(intent);
     }
     
