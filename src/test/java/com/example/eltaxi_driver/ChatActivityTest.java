@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.orhanobut.hawk.Hawk;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class ChatActivityTest {
         tickets = screen.findViewById(R.id.recyclerViewTickets);
         messages = screen.findViewById(R.id.recyclerViewMessages);
         TestSupport.waitUntil("the driver's tickets", () -> tickets.getAdapter().getItemCount() == 2);
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.cancelRequests();
     }
 
     /** Row pos of a list as its adapter builds it. */

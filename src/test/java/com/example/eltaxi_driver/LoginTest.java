@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.orhanobut.hawk.Hawk;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class LoginTest {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(Login.class.getName(), launcher.getComponent().getClassName());
         login = Robolectric.buildActivity(Login.class, launcher).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.cancelRequests();
     }
 
     private void signIn(String phone, String code, boolean terms) {

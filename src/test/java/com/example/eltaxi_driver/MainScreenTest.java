@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.orhanobut.hawk.Hawk;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class MainScreenTest {
     public void setUp() {
         TestSupport.start();
         Hawk.put("user", DRIVER);
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.cancelRequests();
     }
 
     /** A passenger's request offered to driver 1 (Hafez tomb → Arg), its trip id. */

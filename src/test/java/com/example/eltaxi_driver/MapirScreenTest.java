@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.orhanobut.hawk.Hawk;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +18,11 @@ public class MapirScreenTest {
     public void setUp() {
         TestSupport.start();
         Hawk.put("user", MainScreenTest.DRIVER);
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.cancelRequests();
     }
 
     @Test

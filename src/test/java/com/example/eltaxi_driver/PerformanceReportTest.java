@@ -17,6 +17,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.google.android.material.tabs.TabLayout;
 import com.orhanobut.hawk.Hawk;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class PerformanceReportTest {
         report = Robolectric.buildActivity(PerformanceReportActivity.class, new Intent()).setup().get();
         // The screen first asks for today's report; let that reply land before asking for another.
         TestSupport.waitUntil("today's report", () -> report.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.cancelRequests();
     }
 
     private String text(int id) {

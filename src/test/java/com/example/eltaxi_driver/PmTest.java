@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.orhanobut.hawk.Hawk;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class PmTest {
     @Before
     public void setUp() {
         TestSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.cancelRequests();
     }
 
     private static Pm open(String driver) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.orhanobut.hawk.Hawk;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class ProfileTest {
     public void setUp() {
         TestSupport.start();
         Hawk.put("user", "0012345679");
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.cancelRequests();
     }
 
     private static Profile open() {

@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import com.orhanobut.hawk.Hawk;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class SelectAppTest {
     public void setUp() {
         TestSupport.start();
         Hawk.put("user", "0012345679");
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.cancelRequests();
     }
 
     private static ActivityController<Select_App> open(boolean locationGranted) {

@@ -73,6 +73,7 @@ public class ServiceTest {
     @After
     public void tearDown() {
         if (service != null) service.destroy();
+        TestSupport.cancelRequests();
     }
 
     private Intent command(String action) {

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 
 import com.orhanobut.hawk.Hawk;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class SideMenuTest {
         screen = Robolectric.buildActivity(DriverMainActivity.class).setup().get();
         screen.findViewById(R.id.btn_sidemenu).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.menuContainer).getVisibility());
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.cancelRequests();
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 
 import com.orhanobut.hawk.Hawk;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ public class StudentTravelTest {
     public void setUp() {
         TestSupport.start();
         Hawk.put("user", "0012345679");
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.cancelRequests();
     }
 
     @Test

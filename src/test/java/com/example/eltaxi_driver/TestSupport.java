@@ -83,6 +83,11 @@ final class TestSupport {
         }
     }
 
+    /** Cancels every request a test left on the app-wide Volley queue: a cancelled request is dropped at delivery, so no late reply lands in the next test. */
+    static void cancelRequests() {
+        VolleySingleton.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue().cancelAll(request -> true);
+    }
+
     /** Volley network threads alive: each request queue starts its own and keeps them until stopped. */
     static long volleyThreads() {
         return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof com.android.volley.NetworkDispatcher).count();

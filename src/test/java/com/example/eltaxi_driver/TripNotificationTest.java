@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class TripNotificationTest {
                 .putExtra("userprice", "125000").putExtra("distance", "11.1 کیلومتر");
         controller = Robolectric.buildActivity(TripNotificationActivity.class, offer).setup();
         popup = controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.cancelRequests();
     }
 
     @Test
