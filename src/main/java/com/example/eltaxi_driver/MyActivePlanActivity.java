@@ -205,7 +205,7 @@ public class MyActivePlanActivity extends AppCompatActivity  {
             tvDiscountInfo.setVisibility(View.GONE);
         }
 
-        // As on the plan's details: the time card only for a plan with hours, its hasDays when given.
+        // As on the plan's details: the time card only for a plan with hours, its days when given.
         if (enrollment.getStartTime() != null && enrollment.getEndTime() != null) {
             tvTimeRange.setText("ساعت: " + enrollment.getStartTime() + " تا " + enrollment.getEndTime());
             boolean hasDays = enrollment.getDaysOfWeek() != null && !enrollment.getDaysOfWeek().isEmpty();
